@@ -82,7 +82,7 @@ public class actionLayer {
         // (Screen.Width / count) plus the space gap. With count 30 on a 1080-wide screen that is
         // 36.
         space2 = Screen.Width / count;
-        double space = Screen.Width / (count * 3);
+        space = Screen.Width / (count * 3);
         left = new ArrayList<UimagePart>();
         right = new ArrayList<UimagePart>();
         Bitmap img = Media_2.FrontImage;

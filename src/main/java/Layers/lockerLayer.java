@@ -117,6 +117,9 @@ public class lockerLayer {
 							if (alpha>255) alpha=255;
 						
 						Layers.BackgroundLayer.bg.setAlpha(alpha);
+				// Once the slide down has carried the zipper off the screen, the lock screen closes.
+				if (Curentobj.getTop() >= Screen.Height)
+					MainActivity.main.unlockHomeButton();
 			}
 		});
 		BlackBg = new Urect(0, 0, Screen.Width, Screen.Height);

@@ -1,0 +1,20 @@
+package Layers;
+
+import GameAdapters.GameAdapter;
+import GameAdapters.Screen;
+
+import Media.Media_2;
+
+import Shapes.Uimage;
+
+/**
+ * The background photo, made first so that everything else is drawn over it.
+ */
+public class BackgroundLayer {
+    public static Uimage bg;
+
+    public static void Inicial() {
+        bg = new Uimage(0, 0, Screen.Width, Screen.Height, Media_2.bgImage);
+        GameAdapter.GetMainRect().AddChild(bg);
+    }
+}
