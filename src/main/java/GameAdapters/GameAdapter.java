@@ -64,6 +64,8 @@ public class GameAdapter {
         view = new GameView(activity, mainRect);
         activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
+        // A loop left from an earlier lock screen gives way to this one's.
+        Pause();
         Resume();
     }
 

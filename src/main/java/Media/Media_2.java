@@ -111,11 +111,12 @@ public class Media_2 {
         double y=0;
         double w;
         double h;
-        // The comparison uses the width-to-height ratio of the bitmap and of the screen. The crop
-        // always starts at the top-left corner, 0,0.
-        if(srcBmp.getWidth()/srcBmp.getHeight()>=Screen.Width/Screen.Height){
+        // The comparison uses the width-to-height ratio of the bitmap and of the screen: a bitmap
+        // narrower than the screen keeps its width, a wider one its height. The crop always starts
+        // at the top-left corner, 0,0.
+        if((double)srcBmp.getWidth()/srcBmp.getHeight()<=Screen.Width/Screen.Height){
             w = (srcBmp.getWidth());
-            // For example, on a 1080x1920 screen a 2000-wide bitmap gives h = (1920 / 1080) *
+            // For example, on a 1080x1920 screen a 2000x4000 bitmap gives h = (1920 / 1080) *
             // 2000, about 3555.
             h = (Screen.Height / Screen.Width) * srcBmp.getWidth();
             Toast.makeText(MainActivity.main,"first "+w+"/   "+h,10).show();
