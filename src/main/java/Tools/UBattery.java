@@ -12,12 +12,8 @@ public class UBattery {
     public static BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
-            int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
-            // Skips broadcasts without a level and those arriving before the widgets exist.
-            if (level < 0 || scale <= 0 || actionLayer.BateryLabel == null) {
-                return;
-            }
+            int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+            int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
             actionLayer.FixBateryLevelWidth(level * 100.0 / scale);
         }
     };
