@@ -86,6 +86,7 @@ public class Home extends Activity implements SharedPreferences.OnSharedPreferen
 
         // initializing sharedPreferences
         Tpdata = getSharedPreferences(Config_2.DataFileName, Context.MODE_PRIVATE);
+        Tpdata.registerOnSharedPreferenceChangeListener(this);
 
         // Both icons are decoded once so onResume and the preference listener can switch between
         // them without decoding again.
