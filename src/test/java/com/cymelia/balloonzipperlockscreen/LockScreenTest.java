@@ -136,6 +136,10 @@ public class LockScreenTest {
         drag(0.3, 0.5);
         assertTrue(actionLayer.left.get(0).Width() < Screen.Width / 2);
         assertTrue(actionLayer.right.get(1).getLeft() > Screen.Width / 2 + actionLayer.space2);
+        double tilt = 0;
+        for (Shapes.UimagePart strip : actionLayer.left)
+            tilt += Math.abs(strip.getChildrens().get(0).getRotate());
+        assertTrue(tilt > 0);
         assertTrue(actionLayer.TitleLabel.getLeft() < titleLeft);
         assertTrue(actionLayer.TitleLabel.getAlpha() < 255);
         assertTrue(BackgroundLayer.bg.getAlpha() > 150);
