@@ -30,7 +30,7 @@ public class GameAdapter {
     static final long FRAME_MS = 16;
     static final Handler handler = new Handler(Looper.getMainLooper());
     static Urect mainRect;
-    static View view;
+    static GameView view;
     static boolean running;
 
     static final Runnable frame = new Runnable() {
@@ -84,7 +84,7 @@ public class GameAdapter {
     public static void close() {
         Pause();
         mainRect = null;
-        ((GameView) view).root = null;
+        view.root = null;
         Media_2.RecycleBitmaps();
     }
 
