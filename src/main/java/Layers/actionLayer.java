@@ -240,8 +240,8 @@ public class actionLayer {
                 if (timeFormat12)
                 {
                     Seconds.setText(s);
-                    // In 12-hour mode only hours 13 to 23 are reduced by 12, so 15 becomes "03".
-                    // Hour 0 stays "00" and 12 stays "12". No AM/PM marker is set.
+                    // In 12-hour mode hours 13 to 23 are reduced by 12, so 15 becomes "03".
+                    // Hour 0 shows as "12" and 12 stays "12". No AM/PM marker is set.
                     if (Integer.parseInt(h)>12)
                     {
                         int nh = Integer.parseInt(h)-12;
@@ -250,7 +250,7 @@ public class actionLayer {
                         HoursMinutes.setText(nhstring+":"+m);
                     }
                     else {
-                        HoursMinutes.setText(h + ":" + m);
+                        HoursMinutes.setText((h.equals("00") ? "12" : h) + ":" + m);
                     }
                 }
                 else

@@ -190,7 +190,9 @@ public class lockerLayer {
 
 	public static void SllideDown() {
 		// Sliding to twice the screen height moves the zipper fully off screen, whatever its
-		// current position.
+		// current position. A slide already running is cancelled first.
+		if (deplace != null)
+			deplace.remove();
 		deplace = new Deplace(locker, locker.getLeft(), Screen.Height * 2,
 				Duration, Transition_Type.easeOutQuad, 0);
 

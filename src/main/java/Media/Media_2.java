@@ -291,9 +291,11 @@ public class Media_2 {
                     degree = 270;
                     break;
                 case ExifInterface.ORIENTATION_NORMAL:
+                case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
+                case ExifInterface.ORIENTATION_FLIP_VERTICAL:
                     degree = 0;
                     break;
-                // Orientation values not listed, such as the flip and transpose variants, are
+                // Orientation values not listed, the transpose and transverse variants, are
                 // treated as a 90 degree turn.
                 default:
                     degree = 90;

@@ -82,6 +82,7 @@ public class Uimage extends Urect {
         // The whole bitmap is scaled into this rectangle. If image is null, drawing will fail.
         canvas.drawBitmap(image, Resources.GetRectOfImage(image), this.GetRect(), this.paint);
         canvas.restoreToCount(Save);
+        this.drawChildrens(canvas);
     }
 
     public double getRelativeRotation() {

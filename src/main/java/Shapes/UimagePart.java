@@ -25,7 +25,7 @@ public class UimagePart extends Uimage {
         // ImageRect must be set before drawing. The Bitmap-only constructor leaves it null.
         canvas.drawBitmap(image, this.ImageRect.GetRect(), this.GetRect(), this.paint);
         canvas.restoreToCount(Save);
-        // Unlike Uimage, this class draws its children and does not rotate.
+        // Unlike Uimage, this class does not rotate.
         this.drawChildrens(canvas);
     }
     public UimagePart(Bitmap image) {

@@ -51,16 +51,15 @@ public class AlarmReceiver extends BroadcastReceiver {
                 Method deprecatedMethod = n.getClass().getMethod("setLatestEventInfo", Context.class, CharSequence.class, CharSequence.class, PendingIntent.class);
                 // Failures are ignored, so the notification may be posted without its title and
                 // tap action.
-                deprecatedMethod.invoke(n, context, contentTitle, null, pendingIntent);
+                deprecatedMethod.invoke(n, context, contentTitle, null, pIntent);
             } catch (NoSuchMethodException e) {
             } catch (IllegalAccessException e) {
             } catch (IllegalArgumentException e) {
             } catch (InvocationTargetException e) {
             }
             n.flags |= Notification.FLAG_AUTO_CANCEL;
-            // DEFAULT_SOUND and DEFAULT_VIBRATE are defaults flags but are ORed into flags here.
-            n.flags |= Notification.DEFAULT_SOUND;
-            n.flags |= Notification.DEFAULT_VIBRATE;
+            n.defaults |= Notification.DEFAULT_SOUND;
+            n.defaults |= Notification.DEFAULT_VIBRATE;
             n. ledARGB = Color.BLUE;
             n.flags |= Notification.FLAG_SHOW_LIGHTS;
         }

@@ -283,6 +283,9 @@ public class Home extends Activity implements SharedPreferences.OnSharedPreferen
         if (facebookForegroundInt != null) {
             facebookForegroundInt.destroy();
         }
+        // The mediation agent is shared by the process, so it must not keep this screen.
+        if (mMediationAgent != null)
+            mMediationAgent.setInterstitialListener(null);
         super.onDestroy();
     }
 

@@ -32,11 +32,11 @@ import utils.LockscreenUtils;
 public class MainActivity extends Activity implements
         LockscreenUtils.OnLockStatusChangedListener{
     /**
-     * Static handle used by Home and GetContext; it is never cleared, so it can point to a
-     * finished instance.
+     * Static handle used by Home and GetContext; it is cleared when this instance is destroyed.
      */
     public static MainActivity main;
     private LockscreenUtils mLockscreenUtils;											// for home button lock
+    private StateListener phoneStateListener;
 
     public static boolean Active = true;
     public static boolean Opensetting = true;
@@ -90,7 +90,7 @@ public class MainActivity extends Activity implements
                 lockHomeButton();
                 startService(new Intent(MainActivity.this, LockscreenService.class));
 
-                StateListener phoneStateListener = new StateListener();
+                phoneStateListener = new StateListener();
                 TelephonyManager telephonyManager = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);
                 // Listens for calls so a ringing phone releases the home-button lock.
                 telephonyManager.listen(phoneStateListener,PhoneStateListener.LISTEN_CALL_STATE);
@@ -191,7 +191,10 @@ public class MainActivity extends Activity implements
 
     @Override
     protected void onDestroy() {
-
+        if (phoneStateListener != null)
+            ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        if (main == this)
+            main = null;
         super.onDestroy();
     }
 

@@ -96,9 +96,14 @@ public class SplashActivity extends Activity{
                         // regardless.
                         e.printStackTrace();
                     } finally {
+                        if (isFinishing()) {
+                            // Left with Back while the splash slept: no ad shows and Home does not
+                            // open.
+                        }
+
                         // check to see if we already have an ad from the facebook network to show on
                         // the entrance of the app
-                        if (facebookEntranceInt.isAdLoaded()) {
+                        else if (facebookEntranceInt.isAdLoaded()) {
                             facebookEntranceInt.show();
                         }
 

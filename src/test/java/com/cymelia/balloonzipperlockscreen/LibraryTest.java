@@ -10,12 +10,15 @@ import GameAdapters.Screen;
 import Layers.actionLayer;
 import Layers.lockerLayer;
 import Media.Media_2;
+import Shapes.Uimage;
+import Shapes.Urect;
 import sound.SoundManager;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
@@ -149,6 +152,18 @@ public class LibraryTest {
         in.read(pixel);
         java.util.Arrays.sort(pixel);
         assertArrayEquals(new byte[] {(byte) 255, 10, 20, 30}, pixel);
+    }
+
+    @Test
+    public void imageDrawsItsChildren() {
+        Bitmap red = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        Uimage image = new Uimage(0, 0, 10, 10, red);
+        image.AddChild(new Urect(10, 0, 10, 10, Color.BLUE));
+        Bitmap out = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
+        image.Draw(new Canvas(out));
+        assertEquals(Color.RED, out.getPixel(5, 5));
+        assertEquals(Color.BLUE, out.getPixel(15, 5));
     }
 
     @Test

@@ -22,6 +22,7 @@ import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -37,7 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import utils.LockscreenService;
 
@@ -236,11 +239,17 @@ public class LockScreenTest {
 
     @Test
     public void ringingCallClosesTheLockScreen() {
-        start();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        lock = c.get();
+        frames(50);
         TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "555");
         frames(20);
         assertTrue(lock.isFinishing());
+        c.pause().stop().destroy();
+        Iterable<?> listening = ReflectionHelpers.callInstanceMethod(shadowOf(phone), "getListenersForFlags",
+                ReflectionHelpers.ClassParameter.from(int.class, PhoneStateListener.LISTEN_CALL_STATE));
+        assertFalse(listening.iterator().hasNext());
     }
 
     @Test
@@ -266,7 +275,7 @@ public class LockScreenTest {
     public void twelveHourDisplay() {
         prefs.edit().putBoolean("12hrs", true).commit();
         start();
-        String[][] cases = {{"15", "03"}, {"23", "11"}, {"13", "01"}, {"12", "12"}, {"0", "00"}, {"9", "09"}};
+        String[][] cases = {{"15", "03"}, {"23", "11"}, {"13", "01"}, {"12", "12"}, {"0", "12"}, {"9", "09"}};
         for (String[] c : cases) {
             atHour(Integer.parseInt(c[0]));
             assertTrue(c[0] + " -> " + actionLayer.HoursMinutes.getText(), actionLayer.HoursMinutes.getText().startsWith(c[1] + ":"));
