@@ -89,9 +89,6 @@ public class GradientView extends View {
         if (action != MotionEvent.ACTION_DOWN && action != MotionEvent.ACTION_MOVE) {
             return true;
         }
-        if (getWidth() <= 0 || getHeight() <= 0) {
-            return false;
-        }
         float x = clamp(event.getX() / getWidth());
         // Kept in mHsv directly, so hue and saturation survive brightness 0 or saturation 0.
         if (mIsBrightness) {
