@@ -1,6 +1,6 @@
 package Layers;
 
-import Config.Config_2;
+import Config.Config;
 
 import Data.UserDataAdapter;
 
@@ -66,7 +66,7 @@ public class actionLayer {
 
     public static void Inicial() {
 
-        shadowAFactor = Config_2.shadowFactor;
+        shadowAFactor = Config.shadowFactor;
 
         showTime      = UserDataAdapter.LoadPrefBool("ShowTime", Constants.SHOW_TIME_DEFVAL,MainActivity.main);
         showDate      = UserDataAdapter.LoadPrefBool("ShowDate", Constants.SHOW_DATE_DEFVAL,MainActivity.main);
@@ -428,7 +428,7 @@ public class actionLayer {
                         BateryLevelShadow.setLeft(2 + newX);
                         if (CurentTime < Duration/2) {
                             double newA = Transition_2.GetValue(lockerLayer.transitiontype, CurentTime, 255, 0, Duration * 0.71);
-                            // Shadow alpha is the main alpha scaled by Config_2.shadowFactor, read
+                            // Shadow alpha is the main alpha scaled by Config.shadowFactor, read
                             // once in Inicial().
                             double newAShadow = newA * shadowAFactor;
                             BateryCover.setAlpha(newA);

@@ -1,6 +1,6 @@
 package Shapes;
 
-import Config.Config_2;
+import Config.Config;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -81,7 +81,7 @@ public class ULabel extends Urect {
         this.paint.setAlpha(currentAlpha);
         // The shadow fades along with the label. For example, alpha 200 with a factor of 0.5 gives
         // a shadow alpha of 100.
-        int shadowAlpha = (int)((double)currentAlpha* Config_2.shadowFactor);
+        int shadowAlpha = (int)((double)currentAlpha* Config.shadowFactor);
         this.shadowPaint.setAlpha(shadowAlpha);
         // The shadow is drawn first and offset by 2 pixels right and down so the main text covers
         // it. Adding a fifth of the height moves the baseline down so the glyphs sit roughly

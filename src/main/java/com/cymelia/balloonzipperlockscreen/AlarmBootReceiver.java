@@ -1,6 +1,6 @@
 package com.cymelia.balloonzipperlockscreen;
 
-import Config.Config_2;
+import Config.Config;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -21,7 +21,7 @@ public class AlarmBootReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Tpdata = context.getSharedPreferences(Config_2.DataFileName, 0);
+        Tpdata = context.getSharedPreferences(Config.DataFileName, 0);
         // A missing value defaults to a time long past, so the 15-minute fallback is used.
         long notification_time = Tpdata.getLong("notification_time", 99999999);
         Log.i("Mire"," alarmbootreciever running ");

@@ -1,6 +1,6 @@
 package com.cymelia.balloonzipperlockscreen;
 
-import Config.Config_2;
+import Config.Config;
 
 import android.annotation.SuppressLint;
 import android.app.AlarmManager;
@@ -30,7 +30,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     @SuppressLint("NewApi")
     @Override
     public void onReceive(Context context, Intent intent) {
-        Tpdata = context.getSharedPreferences(Config_2.DataFileName,0);
+        Tpdata = context.getSharedPreferences(Config.DataFileName,0);
         Log.i("Mire"," alarmreciever running ");
         Intent i = new Intent(context,SplashActivity.class);
         // Tapping the notification opens the splash screen.

@@ -1,6 +1,6 @@
 package com.cymelia.balloonzipperlockscreen;
 
-import Config.Config_2;
+import Config.Config;
 
 import Data.UserDataAdapter;
 
@@ -85,7 +85,7 @@ public class Home extends Activity implements SharedPreferences.OnSharedPreferen
         InitFacebookForeground();
 
         // initializing sharedPreferences
-        Tpdata = getSharedPreferences(Config_2.DataFileName, Context.MODE_PRIVATE);
+        Tpdata = getSharedPreferences(Config.DataFileName, Context.MODE_PRIVATE);
         Tpdata.registerOnSharedPreferenceChangeListener(this);
 
         // Both icons are decoded once so onResume and the preference listener can switch between
@@ -262,7 +262,7 @@ public class Home extends Activity implements SharedPreferences.OnSharedPreferen
             zipperOnBtn.setImageBitmap(zipperOffBitmap);
 
         // Runs on every resume, replacing the listener each time. Init happens only once per
-        // process, guarded by Config_2.SupersonicIsInit; later resumes only reload if no ad is
+        // process, guarded by Config.SupersonicIsInit; later resumes only reload if no ad is
         // ready.
         SupersonicInit();
     }
@@ -424,7 +424,7 @@ public class Home extends Activity implements SharedPreferences.OnSharedPreferen
     //Supersonic
     private void SupersonicInit() {
         mMediationAgent = SupersonicFactory.getInstance();
-        String mUserId = Config_2.USER_ID;
+        String mUserId = Config.USER_ID;
         String mAppKey = getString(R.string.SupersonicID);
         InterstitialListener mInterstitialListener = new InterstitialListener() {
             /**
@@ -433,9 +433,9 @@ public class Home extends Activity implements SharedPreferences.OnSharedPreferen
              */
             @Override
             public void onInterstitialInitSuccess() {
-                // The flag is static in Config_2, so later resumes skip initInterstitial and only
+                // The flag is static in Config, so later resumes skip initInterstitial and only
                 // call loadInterstitial.
-                Config_2.SupersonicIsInit = true;
+                Config.SupersonicIsInit = true;
                 mMediationAgent.loadInterstitial();
             }
 
@@ -513,7 +513,7 @@ public class Home extends Activity implements SharedPreferences.OnSharedPreferen
         };
         mMediationAgent.setInterstitialListener(mInterstitialListener);
 
-        if(!Config_2.SupersonicIsInit)
+        if(!Config.SupersonicIsInit)
             mMediationAgent.initInterstitial(this, mAppKey, mUserId);
         else if(!mMediationAgent.isInterstitialReady())
             mMediationAgent.loadInterstitial();

@@ -1,6 +1,6 @@
 package com.cymelia.balloonzipperlockscreen;
 
-import Config.Config_2;
+import Config.Config;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -37,7 +37,7 @@ public class MyAdp extends BaseAdapter {
         infalter = LayoutInflater.from(context);
         sp = PreferenceManager.getDefaultSharedPreferences(context);
 
-        myPrefs = this.context.getSharedPreferences(Config_2.DataFileName,
+        myPrefs = this.context.getSharedPreferences(Config.DataFileName,
                 Context.MODE_PRIVATE);
         this.type = type;
 

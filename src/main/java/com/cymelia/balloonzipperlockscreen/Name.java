@@ -1,6 +1,6 @@
 /*
  * Lets the user set a title text, its font and its color, each kept in the shared preferences file
- * named by Config_2.DataFileName. The name is typed into an alert dialog prefilled from "TitleTxt"
+ * named by Config.DataFileName. The name is typed into an alert dialog prefilled from "TitleTxt"
  * and written back only when OK is pressed. Font and color are handed to FontDialog and
  * ColorPickerDialog along with the preferences and a key, "TitleFont" or "TitleColor". Every
  * change is committed as it is made, so Done only closes the screen. A banner ad stays hidden
@@ -8,7 +8,7 @@
  */
 package com.cymelia.balloonzipperlockscreen;
 
-import Config.Config_2;
+import Config.Config;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -69,7 +69,7 @@ public class Name extends Activity {
 		
 		// Opened before any listener is attached, since every button below reads or writes through
 		// Tpdata.
-		Tpdata=getSharedPreferences(Config_2.DataFileName,Context.MODE_PRIVATE);
+		Tpdata=getSharedPreferences(Config.DataFileName,Context.MODE_PRIVATE);
 		
 		// One typeface is loaded from assets and shared by all four buttons.
 		tf=Typeface.createFromAsset(getAssets(), "fonts/CenturyGothicBoldItalic.ttf");

@@ -1,6 +1,6 @@
 package com.cymelia.balloonzipperlockscreen;
 
-import Config.Config_2;
+import Config.Config;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -35,7 +35,7 @@ public abstract class SelectImage extends Activity {
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                getSharedPreferences(Config_2.DataFileName, MODE_PRIVATE).edit()
+                getSharedPreferences(Config.DataFileName, MODE_PRIVATE).edit()
                         .putInt(getKey(), position + 1).commit();
                 finish();
             }
@@ -60,7 +60,7 @@ public abstract class SelectImage extends Activity {
         if (path == null) {
             return;
         }
-        getSharedPreferences(Config_2.DataFileName, MODE_PRIVATE).edit()
+        getSharedPreferences(Config.DataFileName, MODE_PRIVATE).edit()
                 .putString(getKey() + "Gallery", path).putInt(getKey(), 0).commit();
         finish();
     }

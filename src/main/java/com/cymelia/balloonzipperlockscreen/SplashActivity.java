@@ -2,14 +2,14 @@
  * Shows a full-screen splash for three seconds, then an entrance interstitial if one is ready, and
  * otherwise opens Home. onCreate schedules a one-time notification alarm on first run and starts
  * loading a Facebook interstitial. A background thread fetches the advertising ID into
- * Config_2.USER_ID and then sets up Supersonic. When the timer fires it tries the Facebook ad
+ * Config.USER_ID and then sets up Supersonic. When the timer fires it tries the Facebook ad
  * first, then Supersonic, then goes straight to Home. Once an ad is shown, its dismiss or close
  * callback, or Supersonic's show failure, opens Home and finishes. mMediationAgent is written by
  * the init thread and read by the timer, so it can still be null when the timer runs.
  */
 package com.cymelia.balloonzipperlockscreen;
 
-import Config.Config_2;
+import Config.Config;
 
 import android.app.Activity;
 import android.app.AlarmManager;
@@ -69,7 +69,7 @@ public class SplashActivity extends Activity{
                 public void run() {
                     try {
                         // Get the advertising ID for the user
-                        Config_2.USER_ID = AdvertisingIdClient.getAdvertisingIdInfo(SplashActivity.this).getId();
+                        Config.USER_ID = AdvertisingIdClient.getAdvertisingIdInfo(SplashActivity.this).getId();
 
                         // initialize Supersonic
                         SupersonicInit();
@@ -208,7 +208,7 @@ public class SplashActivity extends Activity{
     /** Supersonic ads **/
     private void SupersonicInit() {
         mMediationAgent = SupersonicFactory.getInstance();
-        final String mUserId = Config_2.USER_ID;
+        final String mUserId = Config.USER_ID;
         final String mAppKey = getString(R.string.SupersonicID);
 
         InterstitialListener mInterstitialListener = new InterstitialListener() {
@@ -216,8 +216,8 @@ public class SplashActivity extends Activity{
             @Override
             public void onInterstitialInitSuccess() {
                 // Init succeeded, load the first interstitial
-                Config_2.SupersonicIsInit=true;
-                // Config_2.SupersonicIsInit is static, so a later splash in the same process skips
+                Config.SupersonicIsInit=true;
+                // Config.SupersonicIsInit is static, so a later splash in the same process skips
                 // initInterstitial and only loads (see below).
                 mMediationAgent.loadInterstitial();
 
@@ -276,7 +276,7 @@ public class SplashActivity extends Activity{
 
         // Init runs once per process; after that, a new load is requested only when no
         // interstitial is already ready.
-        if (!Config_2.SupersonicIsInit) {
+        if (!Config.SupersonicIsInit) {
             mMediationAgent.initInterstitial(this, mAppKey, mUserId);
         } else {
 
@@ -291,7 +291,7 @@ public class SplashActivity extends Activity{
 
     public void startNotificationAlarm() {
         // Tpdata is first assigned here, since this runs from onCreate.
-        Tpdata = getSharedPreferences(Config_2.DataFileName, Context.MODE_PRIVATE);
+        Tpdata = getSharedPreferences(Config.DataFileName, Context.MODE_PRIVATE);
         boolean start_alarm=  Tpdata.getBoolean("notification",false);
         if(!start_alarm) {
             SharedPreferences.Editor editor = Tpdata.edit();

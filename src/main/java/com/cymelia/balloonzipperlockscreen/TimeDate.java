@@ -1,14 +1,14 @@
 /*
  * Settings screen for the time and date shown by the app. It has on/off toggles for time and date,
  * a 12/24-hour switch, and font and color pickers for each, all stored in the shared preferences
- * file named by Config_2.DataFileName. Each toggle re-reads its key with its Constants default,
+ * file named by Config.DataFileName. Each toggle re-reads its key with its Constants default,
  * flips it, updates the button and commits at once. The buttons therefore always mirror the stored
  * values, never a field. Done just closes the screen, since nothing is left unsaved. A banner ad
  * stays hidden unless it loads.
  */
 package com.cymelia.balloonzipperlockscreen;
 
-import Config.Config_2;
+import Config.Config;
 
 import android.app.Activity;
 import android.content.Context;
@@ -70,7 +70,7 @@ public class TimeDate extends Activity {
 		// One asset typeface is shared by every button and both titles.
 		tf=Typeface.createFromAsset(getAssets(), "fonts/CenturyGothicBoldItalic.ttf");
 		
-		Tpdata=getSharedPreferences(Config_2.DataFileName,Context.MODE_PRIVATE);
+		Tpdata=getSharedPreferences(Config.DataFileName,Context.MODE_PRIVATE);
 		timeOn = (Button)findViewById(R.id.timeON);
 		formatBtn = (Button)findViewById(R.id.format);
 		chooseColorTime = (Button)findViewById(R.id.colorTime);

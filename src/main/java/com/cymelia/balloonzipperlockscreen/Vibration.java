@@ -1,13 +1,13 @@
 /*
  * A single on/off toggle for the "Vibration" preference in the shared preferences file named by
- * Config_2.DataFileName. The button is first drawn from the stored value, or
+ * Config.DataFileName. The button is first drawn from the stored value, or
  * Constants.VIBRATION_DEFVAL while the key is unset. Each click re-reads the value, flips it,
  * swaps the label and background, and commits. Done only finishes, since every change is already
  * saved. A banner ad is shown only once it loads.
  */
 package com.cymelia.balloonzipperlockscreen;
 
-import Config.Config_2;
+import Config.Config;
 
 import android.app.Activity;
 import android.content.Context;
@@ -65,7 +65,7 @@ public class Vibration extends Activity{
 
 		tf=Typeface.createFromAsset(getAssets(), "fonts/CenturyGothicBoldItalic.ttf");
 		
-		Tpdata=getSharedPreferences(Config_2.DataFileName,Context.MODE_PRIVATE);
+		Tpdata=getSharedPreferences(Config.DataFileName,Context.MODE_PRIVATE);
 		vibrationBtn = (Button)findViewById(R.id.vibrationBtn);
 		vibrationBtn.setTypeface(tf);
 		

@@ -1,6 +1,6 @@
 package com.cymelia.balloonzipperlockscreen;
 
-import Config.Config_2;
+import Config.Config;
 
 import Data.UserDataAdapter;
 
@@ -65,7 +65,7 @@ public class ZipperOn extends Activity {
 
 		// Same preferences file as the "zipper" and "chain" keys written below, so the choices
 		// persist across launches.
-		Tpdata = getSharedPreferences(Config_2.DataFileName,
+		Tpdata = getSharedPreferences(Config.DataFileName,
 				android.content.Context.MODE_PRIVATE);
 		tf = Typeface
 				.createFromAsset(

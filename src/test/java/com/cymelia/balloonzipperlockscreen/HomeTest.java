@@ -3,7 +3,7 @@ package com.cymelia.balloonzipperlockscreen;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import Config.Config_2;
+import Config.Config;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
@@ -34,9 +34,9 @@ public class HomeTest {
     public void setUp() {
         MainActivity.main = null;
         MainActivity.Active = true;
-        Config_2.SupersonicIsInit = false;
+        Config.SupersonicIsInit = false;
         ctx = RuntimeEnvironment.getApplication();
-        prefs = ctx.getSharedPreferences(Config_2.DataFileName, 0);
+        prefs = ctx.getSharedPreferences(Config.DataFileName, 0);
     }
 
     private Intent click(Activity a, int id) {

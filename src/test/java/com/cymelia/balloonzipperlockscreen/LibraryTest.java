@@ -3,7 +3,7 @@ package com.cymelia.balloonzipperlockscreen;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import Config.Config_2;
+import Config.Config;
 import Data.DataColector;
 import Data.UserDataAdapter;
 import GameAdapters.Screen;
@@ -37,7 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LibraryTest {
     Context app = RuntimeEnvironment.getApplication();
-    SharedPreferences prefs = app.getSharedPreferences(Config_2.DataFileName, 0);
+    SharedPreferences prefs = app.getSharedPreferences(Config.DataFileName, 0);
 
     @Before
     public void reset() {

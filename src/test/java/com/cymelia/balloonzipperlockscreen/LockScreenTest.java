@@ -3,7 +3,7 @@ package com.cymelia.balloonzipperlockscreen;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import Config.Config_2;
+import Config.Config;
 import GameAdapters.Screen;
 import Layers.BackgroundLayer;
 import Layers.actionLayer;
@@ -48,7 +48,7 @@ import utils.LockscreenService;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LockScreenTest {
     android.app.Application app = RuntimeEnvironment.getApplication();
-    SharedPreferences prefs = app.getSharedPreferences(Config_2.DataFileName, 0);
+    SharedPreferences prefs = app.getSharedPreferences(Config.DataFileName, 0);
     MainActivity lock;
     TimeZone zone = TimeZone.getDefault();
 

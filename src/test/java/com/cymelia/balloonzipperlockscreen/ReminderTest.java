@@ -3,7 +3,7 @@ package com.cymelia.balloonzipperlockscreen;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import Config.Config_2;
+import Config.Config;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -29,7 +29,7 @@ public class ReminderTest {
     @Before
     public void setUp() {
         ctx = RuntimeEnvironment.getApplication();
-        prefs = ctx.getSharedPreferences(Config_2.DataFileName, 0);
+        prefs = ctx.getSharedPreferences(Config.DataFileName, 0);
         alarms = shadowOf((AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE));
     }
 

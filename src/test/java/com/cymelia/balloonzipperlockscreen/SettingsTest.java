@@ -3,7 +3,7 @@ package com.cymelia.balloonzipperlockscreen;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import Config.Config_2;
+import Config.Config;
 import Media.Media_2;
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -53,7 +53,7 @@ public class SettingsTest {
     }
 
     private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(Config_2.DataFileName, 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences(Config.DataFileName, 0);
     }
 
     private static <T extends Activity> T start(Class<T> c) {

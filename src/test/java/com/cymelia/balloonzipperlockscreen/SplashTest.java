@@ -3,7 +3,7 @@ package com.cymelia.balloonzipperlockscreen;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import Config.Config_2;
+import Config.Config;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -26,9 +26,9 @@ public class SplashTest {
 
     @Before
     public void setUp() {
-        Config_2.SupersonicIsInit = false;
+        Config.SupersonicIsInit = false;
         ctx = RuntimeEnvironment.getApplication();
-        prefs = ctx.getSharedPreferences(Config_2.DataFileName, Context.MODE_PRIVATE);
+        prefs = ctx.getSharedPreferences(Config.DataFileName, Context.MODE_PRIVATE);
         alarms = shadowOf((AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE));
     }
 

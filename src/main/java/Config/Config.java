@@ -2,7 +2,7 @@ package Config;
 
 import android.graphics.Color;
 
-public class Config_2
+public class Config
 {
         public static int FontColor = Color.rgb(255, 255, 255);
         /**
