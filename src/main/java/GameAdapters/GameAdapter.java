@@ -6,7 +6,7 @@ import Layers.BackgroundLayer;
 import Layers.actionLayer;
 import Layers.lockerLayer;
 
-import Media.Media_2;
+import Media.Media;
 
 import Shapes.Urect;
 
@@ -56,7 +56,7 @@ public class GameAdapter {
         Screen.Height = metrics.heightPixels;
 
         mainRect = new Urect(0, 0, Screen.Width, Screen.Height);
-        Media_2.inicial();
+        Media.inicial();
         BackgroundLayer.Inicial();
         actionLayer.Inicial();
         lockerLayer.Inicial();
@@ -85,7 +85,7 @@ public class GameAdapter {
         Pause();
         mainRect = null;
         view.root = null;
-        Media_2.RecycleBitmaps();
+        Media.RecycleBitmaps();
     }
 
     static class GameView extends View {

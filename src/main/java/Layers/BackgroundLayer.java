@@ -3,7 +3,7 @@ package Layers;
 import GameAdapters.GameAdapter;
 import GameAdapters.Screen;
 
-import Media.Media_2;
+import Media.Media;
 
 import Shapes.Uimage;
 
@@ -14,7 +14,7 @@ public class BackgroundLayer {
     public static Uimage bg;
 
     public static void Inicial() {
-        bg = new Uimage(0, 0, Screen.Width, Screen.Height, Media_2.bgImage);
+        bg = new Uimage(0, 0, Screen.Width, Screen.Height, Media.bgImage);
         GameAdapter.GetMainRect().AddChild(bg);
     }
 }

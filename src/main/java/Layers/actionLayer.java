@@ -7,7 +7,7 @@ import Data.UserDataAdapter;
 import GameAdapters.GameAdapter;
 import GameAdapters.Screen;
 
-import Media.Media_2;
+import Media.Media;
 
 import Resource.Resources;
 
@@ -85,7 +85,7 @@ public class actionLayer {
         space = Screen.Width / (count * 3);
         left = new ArrayList<UimagePart>();
         right = new ArrayList<UimagePart>();
-        Bitmap img = Media_2.FrontImage;
+        Bitmap img = Media.FrontImage;
 
         double width = Screen.Width / 2.0;
         double height = Screen.Height / count;
@@ -105,7 +105,7 @@ public class actionLayer {
             // them.
             UimagePart prt = new UimagePart(-space,
                     i * height,
-                    width, height + 1, imgPart, Media_2.FrontImage);
+                    width, height + 1, imgPart, Media.FrontImage);
 
             left.add(prt);
 
@@ -113,7 +113,7 @@ public class actionLayer {
 
             // The chain link is twice as wide as a strip is tall. It is added both to the main
             // rect and as a child of its strip, so it moves together with the strip.
-            Uimage chain = new Uimage(0, 0, height * 2, height, Media_2.ChainLeft);
+            Uimage chain = new Uimage(0, 0, height * 2, height, Media.ChainLeft);
             // This places the link's right edge space + space2 past the strip's right edge, so it
             // overhangs into the middle of the screen.
             chain.setLeft(prt.Width() - chain.Width() + space+space2);
@@ -132,13 +132,13 @@ public class actionLayer {
                     iwidth, iheight);
             UimagePart prt = new UimagePart(width + space,
                     i * height - height / 2.0,
-                    width, height, imgPart, Media_2.FrontImage);
+                    width, height, imgPart, Media.FrontImage);
 
             right.add(prt);
             GameAdapter.GetMainRect().AddChild(prt);
 
 
-            Uimage chain = new Uimage(0, 0, height * 2, height, Media_2.ChainRight);
+            Uimage chain = new Uimage(0, 0, height * 2, height, Media.ChainRight);
             // This is the mirror of the left side: the link hangs space + space2 to the left of
             // the strip into the middle of the screen.
             chain.setLeft(-space-space2);
@@ -174,9 +174,9 @@ public class actionLayer {
         // font.
         switch (timeFontInt)
         {
-            case 0:HoursMinutes.setFont(Media_2.font1);break;
-            case 1:HoursMinutes.setFont(Media_2.font2);break;
-            case 2:HoursMinutes.setFont(Media_2.font3);break;
+            case 0:HoursMinutes.setFont(Media.font1);break;
+            case 1:HoursMinutes.setFont(Media.font2);break;
+            case 2:HoursMinutes.setFont(Media.font3);break;
         }
 
 
@@ -185,9 +185,9 @@ public class actionLayer {
         Seconds.setColor(UserDataAdapter.LoadPrefInt("TimeColor", Constants.TITLE_COLOR_DEFVAL,MainActivity.main));
         switch (timeFontInt)
         {
-            case 0:Seconds.setFont(Media_2.font1);break;
-            case 1:Seconds.setFont(Media_2.font2);break;
-            case 2:Seconds.setFont(Media_2.font3);break;
+            case 0:Seconds.setFont(Media.font1);break;
+            case 1:Seconds.setFont(Media.font2);break;
+            case 2:Seconds.setFont(Media.font3);break;
         }
 
         Date.SetTextSize(Screen.Width / 16.0);
@@ -195,9 +195,9 @@ public class actionLayer {
         Date.setTextAlign(Paint.Align.LEFT);
         switch (dateFontInt)
         {
-            case 0:Date.setFont(Media_2.font1);break;
-            case 1:Date.setFont(Media_2.font2);break;
-            case 2:Date.setFont(Media_2.font3);break;
+            case 0:Date.setFont(Media.font1);break;
+            case 1:Date.setFont(Media.font2);break;
+            case 2:Date.setFont(Media.font3);break;
         }
 
 
@@ -206,9 +206,9 @@ public class actionLayer {
         TitleLabel.setTextAlign(Paint.Align.LEFT);
         switch (titleFontInt)
         {
-            case 0:TitleLabel.setFont(Media_2.font1);break;
-            case 1:TitleLabel.setFont(Media_2.font2);break;
-            case 2:TitleLabel.setFont(Media_2.font3);break;
+            case 0:TitleLabel.setFont(Media.font1);break;
+            case 1:TitleLabel.setFont(Media.font2);break;
+            case 2:TitleLabel.setFont(Media.font3);break;
         }
         TitleLabel.setText(UserDataAdapter.LoadPrefString("TitleTxt",Constants.TITLE_TEXT_DEFVAL,MainActivity.main));
 
@@ -302,9 +302,9 @@ public class actionLayer {
         BateryLabel.SetTextSize(Screen.Width / 8.0);
         switch (batteryFontInt)
         {
-            case 0:BateryLabel.setFont(Media_2.font1);break;
-            case 1:BateryLabel.setFont(Media_2.font2);break;
-            case 2:BateryLabel.setFont(Media_2.font3);break;
+            case 0:BateryLabel.setFont(Media.font1);break;
+            case 1:BateryLabel.setFont(Media.font2);break;
+            case 2:BateryLabel.setFont(Media.font3);break;
         }
         BateryHolder.AddChild(BateryLabel);
     }

@@ -8,7 +8,7 @@ import Data.UserDataAdapter;
 import GameAdapters.GameAdapter;
 import GameAdapters.Screen;
 
-import Media.Media_2;
+import Media.Media;
 
 import Shapes.Uimage;
 import Shapes.UimagePart;
@@ -48,7 +48,7 @@ public class lockerLayer {
 
 		isVibrate = Data.UserDataAdapter.LoadPrefBool("Vibration", Constants.VIBRATION_DEFVAL, MainActivity.main);
 
-		locker = new Uimage(0, 0, Screen.Height / 9, Screen.Height / 4.277, Media_2.zipper);
+		locker = new Uimage(0, 0, Screen.Height / 9, Screen.Height / 4.277, Media.zipper);
 		GameAdapter.GetMainRect().AddChild(locker);
 		locker.setLeft(Screen.Width / 2 - locker.Width() / 2);
 		locker.addOnClickDownListner(new Urect.ClickDownListner() {

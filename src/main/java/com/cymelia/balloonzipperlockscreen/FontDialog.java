@@ -1,6 +1,6 @@
 package com.cymelia.balloonzipperlockscreen;
 
-import Media.Media_2;
+import Media.Media;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -26,9 +26,9 @@ public class FontDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.font_chooser);
         textFont1 = (TextView) findViewById(R.id.textFont1);
-        // The fonts from Media_2 must be loaded before this dialog is created. The stored index
+        // The fonts from Media must be loaded before this dialog is created. The stored index
         // matches the position here: font1 is 0, font2 is 1, font3 is 2.
-        textFont1.setTypeface(Media_2.font1);
+        textFont1.setTypeface(Media.font1);
         textFont1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 SharedPreferences.Editor dataEditor;
@@ -39,7 +39,7 @@ public class FontDialog extends Dialog {
             }
         });
         textFont2 = (TextView) findViewById(R.id.textFont2);
-        textFont2.setTypeface(Media_2.font2);
+        textFont2.setTypeface(Media.font2);
         textFont2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 SharedPreferences.Editor dataEditor;
@@ -50,7 +50,7 @@ public class FontDialog extends Dialog {
             }
         });
         textFont3 = (TextView) findViewById(R.id.textFont3);
-        textFont3.setTypeface(Media_2.font3);
+        textFont3.setTypeface(Media.font3);
         textFont3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 SharedPreferences.Editor dataEditor;

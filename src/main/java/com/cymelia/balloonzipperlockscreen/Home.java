@@ -4,7 +4,7 @@ import Config.Config;
 
 import Data.UserDataAdapter;
 
-import Media.Media_2;
+import Media.Media;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -118,7 +118,7 @@ public class Home extends Activity implements SharedPreferences.OnSharedPreferen
         else
             zipperOnBtn.setImageBitmap(zipperOffBitmap);
 
-        Media_2.InitFonts();
+        Media.InitFonts();
 
         // handling on button click listeners
         dateTimeBtn.setOnClickListener(new View.OnClickListener() {

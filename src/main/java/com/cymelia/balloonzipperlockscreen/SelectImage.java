@@ -14,7 +14,7 @@ import android.widget.GridView;
 
 /**
  * Shared screen of SelectForeground and SelectBackground. Built-in image n (1..15) saves key = n;
- * a gallery photo saves key = 0 and its file path in key + "Gallery", as Media_2 reads them.
+ * a gallery photo saves key = 0 and its file path in key + "Gallery", as Media reads them.
  */
 public abstract class SelectImage extends Activity {
     private static final int PICK_IMAGE = 1;

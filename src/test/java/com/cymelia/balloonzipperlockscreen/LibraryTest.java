@@ -9,7 +9,7 @@ import Data.UserDataAdapter;
 import GameAdapters.Screen;
 import Layers.actionLayer;
 import Layers.lockerLayer;
-import Media.Media_2;
+import Media.Media;
 import Shapes.Uimage;
 import Shapes.Urect;
 import sound.SoundManager;
@@ -102,7 +102,7 @@ public class LibraryTest {
     @Test
     public void scaleCenterCropCoversAndCutsTheMiddle() {
         Bitmap wide = stripes(400, 100, Color.GREEN, Color.RED, Color.BLUE, Color.GREEN);
-        Bitmap out = Media_2.scaleCenterCrop(wide, 200, 100);
+        Bitmap out = Media.scaleCenterCrop(wide, 200, 100);
         assertEquals(100, out.getWidth());
         assertEquals(200, out.getHeight());
         assertEquals(Color.RED, out.getPixel(5, 100));
@@ -111,21 +111,21 @@ public class LibraryTest {
 
     @Test
     public void fixImageResolutionCutsASquareFromTheMiddle() {
-        Bitmap wide = Media_2.FixImageResolution(stripes(300, 100, Color.GREEN, Color.RED, Color.GREEN));
+        Bitmap wide = Media.FixImageResolution(stripes(300, 100, Color.GREEN, Color.RED, Color.GREEN));
         assertEquals(100, wide.getWidth());
         assertEquals(100, wide.getHeight());
         assertEquals(Color.RED, wide.getPixel(0, 50));
-        Bitmap tall = Media_2.FixImageResolution(Bitmap.createBitmap(100, 300, Bitmap.Config.ARGB_8888));
+        Bitmap tall = Media.FixImageResolution(Bitmap.createBitmap(100, 300, Bitmap.Config.ARGB_8888));
         assertEquals(100, tall.getHeight());
     }
 
     @Test
     public void fixImageResolution2CutsTheScreenRatioFromTheCorner() {
         MainActivity.main = Robolectric.buildActivity(MainActivity.class).get();
-        Bitmap wide = Media_2.FixImageResolution2(Bitmap.createBitmap(400, 470, Bitmap.Config.ARGB_8888));
+        Bitmap wide = Media.FixImageResolution2(Bitmap.createBitmap(400, 470, Bitmap.Config.ARGB_8888));
         assertEquals(320, wide.getWidth());
         assertEquals(470, wide.getHeight());
-        Bitmap narrow = Media_2.FixImageResolution2(Bitmap.createBitmap(160, 400, Bitmap.Config.ARGB_8888));
+        Bitmap narrow = Media.FixImageResolution2(Bitmap.createBitmap(160, 400, Bitmap.Config.ARGB_8888));
         assertEquals(160, narrow.getWidth());
         assertEquals(235, narrow.getHeight());
     }
@@ -133,11 +133,11 @@ public class LibraryTest {
     @Test
     public void drawableToBitmapKeepsBitmapsAndDrawsOthers() {
         Bitmap b = Bitmap.createBitmap(3, 3, Bitmap.Config.ARGB_8888);
-        assertSame(b, Media_2.drawableToBitmap(new BitmapDrawable(app.getResources(), b)));
+        assertSame(b, Media.drawableToBitmap(new BitmapDrawable(app.getResources(), b)));
         GradientDrawable shape = new GradientDrawable();
         shape.setColor(Color.RED);
         shape.setSize(4, 3);
-        Bitmap drawn = Media_2.drawableToBitmap(shape);
+        Bitmap drawn = Media.drawableToBitmap(shape);
         assertEquals(4, drawn.getWidth());
         assertEquals(Color.RED, drawn.getPixel(2, 1));
     }
@@ -146,7 +146,7 @@ public class LibraryTest {
     public void bitmapToInputStreamGivesTheRawPixels() throws Exception {
         Bitmap b = Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888);
         b.eraseColor(Color.argb(255, 10, 20, 30));
-        InputStream in = Media_2.bitmapToInputStream(b);
+        InputStream in = Media.bitmapToInputStream(b);
         assertEquals(20000, in.available());
         byte[] pixel = new byte[4];
         in.read(pixel);
@@ -171,10 +171,10 @@ public class LibraryTest {
         MainActivity.main = Robolectric.buildActivity(MainActivity.class).get();
         prefs.edit().putInt("Foreground", 0).putString("ForegroundGallery", "")
                 .putInt("Background", 0).putString("BackgroundGallery", "/no/such/image.png").commit();
-        Media_2.ImagesSelection();
+        Media.ImagesSelection();
         Bitmap first = BitmapFactory.decodeResource(app.getResources(), R.drawable.bg_1);
-        assertTrue(first.sameAs(Media_2.FrontImage));
-        assertTrue(first.sameAs(Media_2.bgImage));
+        assertTrue(first.sameAs(Media.FrontImage));
+        assertTrue(first.sameAs(Media.bgImage));
     }
 
     @Test

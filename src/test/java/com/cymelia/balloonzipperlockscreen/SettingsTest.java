@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import Config.Config;
-import Media.Media_2;
+import Media.Media;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
@@ -260,8 +260,8 @@ public class SettingsTest {
 
         start(MainActivity.class);
         Bitmap bg5 = BitmapFactory.decodeResource(a.getResources(), R.drawable.bg_5);
-        Bitmap front = Media_2.FrontImage;
-        assertTrue(front.sameAs(Media_2.scaleCenterCrop(bg5, front.getHeight(), front.getWidth())));
+        Bitmap front = Media.FrontImage;
+        assertTrue(front.sameAs(Media.scaleCenterCrop(bg5, front.getHeight(), front.getWidth())));
     }
 
     @Test
@@ -282,7 +282,7 @@ public class SettingsTest {
         assertTrue(a.isFinishing());
 
         start(MainActivity.class);
-        Bitmap bg = Media_2.bgImage;
+        Bitmap bg = Media.bgImage;
         assertEquals(0xFF2266AA, bg.getPixel(bg.getWidth() / 2, bg.getHeight() / 2));
     }
 }

@@ -26,7 +26,7 @@ import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public class Media_2 {
+public class Media {
     public static Bitmap FrontImage, bgImage;
     public static int selectedFore, selectedBack, selectedZipper, selectedChain;
     public static Typeface font1,font2,font3;
@@ -164,7 +164,7 @@ public class Media_2 {
         switch (selectedFore){
             case 0:
                 selectedImagePath = UserDataAdapter.LoadPrefString("ForegroundGallery","",MainActivity.main);
-                Bitmap myBitmap = Media_2.getRightAngleImage(selectedImagePath);
+                Bitmap myBitmap = Media.getRightAngleImage(selectedImagePath);
                 // The gallery image is used only when a path was stored and decoding succeeded.
                 // Otherwise bg_1 is used.
                 if((selectedImagePath!=""&&myBitmap!=null)) {
@@ -196,7 +196,7 @@ public class Media_2 {
         switch (selectedBack){
             case 0:
                 selectedImagePath = UserDataAdapter.LoadPrefString("BackgroundGallery","",MainActivity.main);
-                Bitmap myBitmap = Media_2.getRightAngleImage(selectedImagePath);
+                Bitmap myBitmap = Media.getRightAngleImage(selectedImagePath);
                 if ((selectedImagePath != ""&& myBitmap != null)){
                     bgImage = myBitmap;
                 }else{
