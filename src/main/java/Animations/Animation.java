@@ -2,7 +2,7 @@ package Animations;
 
 import Shapes.Urect;
 
-import Transition.Transition_2;
+import Transition.Transition;
 import Transition.Transition_Type;
 
 import android.os.SystemClock;
@@ -35,7 +35,7 @@ public abstract class Animation {
     }
 
     double value(double t, double from, double to) {
-        return t >= duration ? to : Transition_2.GetValue(type, t, from, to, duration);
+        return t >= duration ? to : Transition.GetValue(type, t, from, to, duration);
     }
 
     abstract void apply(double t);

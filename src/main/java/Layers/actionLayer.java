@@ -16,7 +16,7 @@ import Shapes.Uimage;
 import Shapes.UimagePart;
 import Shapes.Urect;
 
-import Transition.Transition_2;
+import Transition.Transition;
 
 import android.graphics.Bitmap;
 import android.graphics.Paint;
@@ -326,14 +326,14 @@ public class actionLayer {
                 if (CurentTime < Duration) {
                     // The widget slides from its rest x toward half a screen width off the left
                     // edge over Duration.
-                    double newX = Transition_2.GetValue(lockerLayer.transitiontype, CurentTime, F_pos, T_pos, Duration);
+                    double newX = Transition.GetValue(lockerLayer.transitiontype, CurentTime, F_pos, T_pos, Duration);
                     TitleLabel.setLeft(newX);
                 }
                 if (CurentTime < Duration/2) {
                     // Alpha is computed as if fading over Duration / 1.4 but is only written
                     // during the first half of Duration. After that it keeps its last written
                     // value until y returns above the top.
-                    double newA = Transition_2.GetValue(lockerLayer.transitiontype, CurentTime, 255, 0, Duration / 1.4);
+                    double newA = Transition.GetValue(lockerLayer.transitiontype, CurentTime, 255, 0, Duration / 1.4);
                     TitleLabel.setAlpha(newA);
                 }
             } else {
@@ -349,11 +349,11 @@ public class actionLayer {
 
                 double Duration = lockerLayer.Duration;
                 if (CurentTime < Duration) {
-                    double newX = Transition_2.GetValue(lockerLayer.transitiontype, CurentTime, F_pos, T_pos, Duration);
+                    double newX = Transition.GetValue(lockerLayer.transitiontype, CurentTime, F_pos, T_pos, Duration);
                     HoursMinutes.setLeft(newX);
                 }
                 if (CurentTime < Duration/2) {
-                    double newA = Transition_2.GetValue(lockerLayer.transitiontype, CurentTime, 255, 0, Duration / 1.4);
+                    double newA = Transition.GetValue(lockerLayer.transitiontype, CurentTime, 255, 0, Duration / 1.4);
                     HoursMinutes.setAlpha(newA);
                 }
             } else {
@@ -367,12 +367,12 @@ public class actionLayer {
 
                 double Duration = lockerLayer.Duration;
                 if (CurentTime < Duration) {
-                    double newX = Transition_2.GetValue(lockerLayer.transitiontype, CurentTime, F_pos, T_pos, Duration);
+                    double newX = Transition.GetValue(lockerLayer.transitiontype, CurentTime, F_pos, T_pos, Duration);
                     Seconds.setLeft(newX);
                     // Here the alpha step is nested inside the slide check. 0.71 is roughly 1 /
                     // 1.4, matching the title's fade length.
                     if (CurentTime < 0.5*Duration) {
-                        double newA = Transition_2.GetValue(lockerLayer.transitiontype, CurentTime, 255, 0, Duration * 0.71);
+                        double newA = Transition.GetValue(lockerLayer.transitiontype, CurentTime, 255, 0, Duration * 0.71);
                         Seconds.setAlpha(newA);
                     }
                 }
@@ -394,10 +394,10 @@ public class actionLayer {
 
                 double Duration = lockerLayer.Duration;
                 if (CurentTime < Duration) {
-                    double newX = Transition_2.GetValue(lockerLayer.transitiontype, CurentTime, F_pos, T_pos, Duration);
+                    double newX = Transition.GetValue(lockerLayer.transitiontype, CurentTime, F_pos, T_pos, Duration);
                     Date.setLeft(newX);
                     if (CurentTime < 0.5*Duration) {
-                        double newA = Transition_2.GetValue(lockerLayer.transitiontype, CurentTime, 255, 0, Duration * 0.71);
+                        double newA = Transition.GetValue(lockerLayer.transitiontype, CurentTime, 255, 0, Duration * 0.71);
                         Date.setAlpha(newA);
                     }
                 }
@@ -419,7 +419,7 @@ public class actionLayer {
 
                     double Duration = lockerLayer.Duration;
                     if (CurentTime < Duration) {
-                        double newX = Transition_2.GetValue(lockerLayer.transitiontype, CurentTime, F_pos, T_pos, Duration);
+                        double newX = Transition.GetValue(lockerLayer.transitiontype, CurentTime, F_pos, T_pos, Duration);
                         BateryCover.setLeft(newX);
                         // The shadows follow the cover and level with the same 2 px offset used
                         // when they were created.
@@ -427,7 +427,7 @@ public class actionLayer {
                         BateryLevel.setLeft(newX);
                         BateryLevelShadow.setLeft(2 + newX);
                         if (CurentTime < Duration/2) {
-                            double newA = Transition_2.GetValue(lockerLayer.transitiontype, CurentTime, 255, 0, Duration * 0.71);
+                            double newA = Transition.GetValue(lockerLayer.transitiontype, CurentTime, 255, 0, Duration * 0.71);
                             // Shadow alpha is the main alpha scaled by Config.shadowFactor, read
                             // once in Inicial().
                             double newAShadow = newA * shadowAFactor;
@@ -454,10 +454,10 @@ public class actionLayer {
 
                     double Duration = lockerLayer.Duration;
                     if (CurentTime < Duration) {
-                        double newX = Transition_2.GetValue(lockerLayer.transitiontype, CurentTime, F_pos, T_pos, Duration);
+                        double newX = Transition.GetValue(lockerLayer.transitiontype, CurentTime, F_pos, T_pos, Duration);
                         BateryLabel.setLeft(newX);
                         if (CurentTime < Duration/2) {
-                            double newA = Transition_2.GetValue(lockerLayer.transitiontype, CurentTime, 255, 0, Duration * 0.71);
+                            double newA = Transition.GetValue(lockerLayer.transitiontype, CurentTime, 255, 0, Duration * 0.71);
                             BateryLabel.setAlpha(newA);
                         }
                     }

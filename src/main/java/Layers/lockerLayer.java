@@ -14,7 +14,7 @@ import Shapes.Uimage;
 import Shapes.UimagePart;
 import Shapes.Urect;
 
-import Transition.Transition_2;
+import Transition.Transition;
 import Transition.Transition_Type;
 
 import android.content.Context;
@@ -212,7 +212,7 @@ public class lockerLayer {
 				UimagePart im = actionLayer.left.get(i);
 
 				if (Y > im.getTop()) {
-					double Cur = Transition_2.GetValue(transitiontype, (Y - im.getTop()), Screen.Width*0.5, actionLayer.space2, Screen.Height*0.5);
+					double Cur = Transition.GetValue(transitiontype, (Y - im.getTop()), Screen.Width*0.5, actionLayer.space2, Screen.Height*0.5);
 					// Past the easing range the width is pinned to space2, so the strip does not
 					// overshoot.
 					if (Y-im.getTop()>Screen.Height*0.5) {
@@ -232,13 +232,13 @@ public class lockerLayer {
 					// travel, then eases back to 0 over the next quarter.
 					if (chain.getLeft()>Screen.Width*0.25) {
 						
-						double CAngle = Transition_2.GetValue(transitiontype, (Y - im.getTop()), 0, -MaxSpikeRotation,
+						double CAngle = Transition.GetValue(transitiontype, (Y - im.getTop()), 0, -MaxSpikeRotation,
 											(Screen.Height * 0.5) * 0.5);
 									chain.setRotate(CAngle);
 					}
 								else {
 									if (Y-im.getTop()<Screen.Height * 0.5) {
-										double CAngle = Transition_2.GetValue(transitiontype, (Y - im.getTop()-0.5*(Screen.Height * 0.5)), -MaxSpikeRotation, 0,
+										double CAngle = Transition.GetValue(transitiontype, (Y - im.getTop()-0.5*(Screen.Height * 0.5)), -MaxSpikeRotation, 0,
 												0.5*(Screen.Height * 0.5));
 										chain.setRotate(CAngle);
 									}
@@ -266,7 +266,7 @@ public class lockerLayer {
 				if (Y > im.getTop()) {
 					// The right strip slides from just past the centre to the right edge over half
 					// a screen height of zipper travel.
-					double a = Transition_2.GetValue(transitiontype, (Y - im.getTop()), Screen.Width * 0.5
+					double a = Transition.GetValue(transitiontype, (Y - im.getTop()), Screen.Width * 0.5
 							+ actionLayer.space2, Screen.Width, Screen.Height * 0.5);
 					if (Y - im.getTop() > Screen.Height*0.5) {
 						a=Screen.Width;
@@ -278,7 +278,7 @@ public class lockerLayer {
 					// Mirror of the left side: the tilt goes to +MaxSpikeRotation while the strip
 					// is left of three quarters of the width, then eases back.
 					if (im.GetCenterX()<Screen.Width * 0.25*3) {
-						double CAngle =Transition_2.GetValue(
+						double CAngle =Transition.GetValue(
 								transitiontype, 
 								(Y - im.getTop()), 0,
 								MaxSpikeRotation, 
@@ -288,7 +288,7 @@ public class lockerLayer {
 					else {
 						
 						if (im.getLeft()<Screen.Width) {
-							double CAngle =Transition_2.GetValue(
+							double CAngle =Transition.GetValue(
 									transitiontype, (Y - im.getTop()-0.5*(Screen.Height * 0.5)),  MaxSpikeRotation,
 									0, 0.5*(Screen.Height * 0.5));
 							chain.setRotate(CAngle);

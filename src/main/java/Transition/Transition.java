@@ -4,7 +4,7 @@ package Transition;
  * Easing curves: the value between from and to at time t of duration. t is held inside 0..duration,
  * so a time past the end gives to.
  */
-public class Transition_2 {
+public class Transition {
 
     public static double GetValue(Transition_Type type, double t, double from, double to, double duration) {
         double p = Math.max(0, Math.min(1, t / duration));
