@@ -15,7 +15,7 @@ public static SharedPreferences Tpdata;
     {
         // Every load call rebinds the shared handle to this file, so later saves write where the
         // last load read.
-        Tpdata = ctx.getSharedPreferences(Config.DataFileName, 0);
+        Tpdata = ctx.getSharedPreferences(Config.DataFileName, Context.MODE_PRIVATE);
         int res = 0;
         // LoadPref reads a string and parses it; a missing key gives 0, and a non-numeric value
         // also gives 0 because the exception is swallowed.
@@ -29,7 +29,7 @@ public static SharedPreferences Tpdata;
         // which must already be set.
         if(Tpdata == null)
         {
-            Tpdata = MainActivity.main.getSharedPreferences(Config.DataFileName, 0);
+            Tpdata = MainActivity.main.getSharedPreferences(Config.DataFileName, Context.MODE_PRIVATE);
         }
         
         SharedPreferences.Editor editor = Tpdata.edit();
@@ -40,7 +40,7 @@ public static SharedPreferences Tpdata;
     
     public static boolean LoadPrefBool(String pref, Boolean def, Context ctx)
     {
-        Tpdata = ctx.getSharedPreferences(Config.DataFileName, 0);
+        Tpdata = ctx.getSharedPreferences(Config.DataFileName, Context.MODE_PRIVATE);
         boolean res = def;
         try {res = Tpdata.getBoolean(pref, def);}catch(Exception ex){}
         return res;
@@ -50,7 +50,7 @@ public static SharedPreferences Tpdata;
     {
         if(Tpdata == null)
         {
-            Tpdata = MainActivity.main.getSharedPreferences(Config.DataFileName, 0);
+            Tpdata = MainActivity.main.getSharedPreferences(Config.DataFileName, Context.MODE_PRIVATE);
         }
         
     	SharedPreferences.Editor editor = Tpdata.edit();
@@ -60,7 +60,7 @@ public static SharedPreferences Tpdata;
 
 	public static int LoadPrefInt(String pref, int def, Context ctx)
     {
-        Tpdata = ctx.getSharedPreferences(Config.DataFileName, 0);
+        Tpdata = ctx.getSharedPreferences(Config.DataFileName, Context.MODE_PRIVATE);
         int res = def;
         // A key stored with another type makes getInt throw; the catch then returns the default.
         try{res = Tpdata.getInt(pref, res);}catch(Exception ex){}
@@ -71,7 +71,7 @@ public static SharedPreferences Tpdata;
     {
         if(Tpdata == null)
         {
-            Tpdata = MainActivity.main.getSharedPreferences(Config.DataFileName, 0);
+            Tpdata = MainActivity.main.getSharedPreferences(Config.DataFileName, Context.MODE_PRIVATE);
         }
         
     	SharedPreferences.Editor editor = Tpdata.edit();
@@ -81,7 +81,7 @@ public static SharedPreferences Tpdata;
 
 	public static String LoadPrefString(String pref, String def, Context ctx)
     {
-        Tpdata = ctx.getSharedPreferences(Config.DataFileName, 0);
+        Tpdata = ctx.getSharedPreferences(Config.DataFileName, Context.MODE_PRIVATE);
         String res = def;
         try{res = Tpdata.getString(pref, def);}catch(Exception ex){}
         return res;
@@ -91,7 +91,7 @@ public static SharedPreferences Tpdata;
     {
         if(Tpdata == null)
         {
-            Tpdata = MainActivity.main.getSharedPreferences(Config.DataFileName, 0);
+            Tpdata = MainActivity.main.getSharedPreferences(Config.DataFileName, Context.MODE_PRIVATE);
         }
         
     	SharedPreferences.Editor editor = Tpdata.edit();

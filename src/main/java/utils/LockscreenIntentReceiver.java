@@ -5,6 +5,7 @@ import Data.UserDataAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.WindowManager;
 
 import com.cymelia.balloonzipperlockscreen.MainActivity;
 
@@ -47,7 +48,8 @@ public class LockscreenIntentReceiver extends BroadcastReceiver {
 			Intent mIntent = new Intent(context, MainActivity.class);
 			// NEW_TASK is needed because a receiver context has no activity task to launch into.
 			mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			mIntent.addFlags(4718720);
+			mIntent.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
+					| WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			// Failures to start the activity are swallowed, so a broadcast never crashes the
 			// process.
 			context.startActivity(mIntent);

@@ -21,7 +21,7 @@ public class AlarmBootReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Tpdata = context.getSharedPreferences(Config.DataFileName, 0);
+        Tpdata = context.getSharedPreferences(Config.DataFileName, Context.MODE_PRIVATE);
         // A missing value defaults to a time long past, so the 15-minute fallback is used.
         long notification_time = Tpdata.getLong("notification_time", 99999999);
         Log.i("Mire"," alarmbootreciever running ");
@@ -38,13 +38,13 @@ public class AlarmBootReceiver extends BroadcastReceiver {
             if( notification_time < cal.getTimeInMillis()){
                 // On API 19 and later, set() may be delayed by batching, so setExact is used
                 // there.
-                if (android.os.Build.VERSION.SDK_INT >= 19)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                     alarmManager.setExact(AlarmManager.RTC_WAKEUP,  cal.getTimeInMillis()+1000 * 60 * 15, pendingIntent);
                 else
                     alarmManager.set(AlarmManager.RTC_WAKEUP,  cal.getTimeInMillis()+1000 * 60 * 15, pendingIntent);
 
             }else{
-                if (android.os.Build.VERSION.SDK_INT >= 19)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                     alarmManager.setExact(AlarmManager.RTC_WAKEUP, notification_time, pendingIntent);
                 else
                     alarmManager.set(AlarmManager.RTC_WAKEUP, notification_time, pendingIntent);

@@ -30,7 +30,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     @SuppressLint("NewApi")
     @Override
     public void onReceive(Context context, Intent intent) {
-        Tpdata = context.getSharedPreferences(Config.DataFileName,0);
+        Tpdata = context.getSharedPreferences(Config.DataFileName,Context.MODE_PRIVATE);
         Log.i("Mire"," alarmreciever running ");
         Intent i = new Intent(context,SplashActivity.class);
         // Tapping the notification opens the splash screen.
@@ -44,7 +44,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         // Three build paths are used: the raw Notification constructor below API 10,
         // getNotification() for API 10 to 16, and build() from API 17.
-        if (Build.VERSION.SDK_INT < 10) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD_MR1) {
             n  = new Notification(R.drawable.icon, contentText, System.currentTimeMillis());
             // setLatestEventInfo is called reflectively since it is missing from newer SDKs
             try {
@@ -63,7 +63,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             n. ledARGB = Color.BLUE;
             n.flags |= Notification.FLAG_SHOW_LIGHTS;
         }
-        else if (Build.VERSION.SDK_INT >= 10 && Build.VERSION.SDK_INT <17){
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1){
             n  = new Notification.Builder(context)
                     .setContentTitle(contentTitle)
                     .setContentText(contentText)

@@ -3,6 +3,7 @@ package com.cymelia.balloonzipperlockscreen;
 import Config.Config;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -50,7 +51,7 @@ public class Battery extends Activity {
             }
         });
 
-        Tpdata = getSharedPreferences(Config.DataFileName, 0);
+        Tpdata = getSharedPreferences(Config.DataFileName, Context.MODE_PRIVATE);
 
 
         tf = Typeface.createFromAsset(getAssets(), "fonts/CenturyGothicBoldItalic.ttf");

@@ -323,7 +323,7 @@ public class SplashActivity extends Activity{
 
             // From API 19, set() may be deferred by the system, so setExact is used there to keep
             // the 19:30 time.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 alarmManager.setExact(AlarmManager.RTC_WAKEUP, calendar
                         .getTimeInMillis() + (3 * 24 * 60 * 60 * 1000), pendingIntent);
             } else {

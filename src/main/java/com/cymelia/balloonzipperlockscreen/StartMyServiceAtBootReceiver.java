@@ -10,6 +10,7 @@ import Data.UserDataAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.WindowManager;
 
 public class StartMyServiceAtBootReceiver extends BroadcastReceiver {
 
@@ -34,7 +35,8 @@ public class StartMyServiceAtBootReceiver extends BroadcastReceiver {
 			// A receiver has no activity context, so starting an activity requires
 			// FLAG_ACTIVITY_NEW_TASK.
 			mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			mIntent.addFlags(4718720);
+			mIntent.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
+					| WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			context.startActivity(mIntent);
 
 		}
