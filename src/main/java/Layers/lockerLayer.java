@@ -46,7 +46,7 @@ public class lockerLayer {
 	{
 		final Vibrator vibe = (Vibrator) MainActivity.main.getSystemService(Context.VIBRATOR_SERVICE);
 
-		isVibrate = Data.UserDataAdapter.LoadPrefBool("Vibration", Constants.VIBRATION_DEFVAL, MainActivity.main);
+		isVibrate = UserDataAdapter.LoadPrefBool("Vibration", Constants.VIBRATION_DEFVAL, MainActivity.main);
 
 		locker = new Uimage(0, 0, Screen.Height / 9, Screen.Height / 4.277, Media.zipper);
 		GameAdapter.GetMainRect().AddChild(locker);
@@ -105,18 +105,16 @@ public class lockerLayer {
 				lockerLayer.UpdateType3(Curentobj.getTop());
 
 				double MinA = 80;
-				double alpha =Layers.BackgroundLayer.bg.getAlpha();
 				// Background alpha follows the zipper: 50 at the top, rising by 175 per half
 				// screen height. For example, at top = Screen.Height/4 the value is 50 + 0.5*175 =
-				// 137.5. The value read from the background just before is always overwritten
-				// here.
-				alpha=50+Curentobj.getTop()/(Screen.Height/2)*(255-MinA);
+				// 137.5.
+				double alpha=50+Curentobj.getTop()/(Screen.Height/2)*(255-MinA);
 
 							// Clamp because the zipper can travel to twice the screen height
 							// during a slide down.
 							if (alpha>255) alpha=255;
 						
-						Layers.BackgroundLayer.bg.setAlpha(alpha);
+						BackgroundLayer.bg.setAlpha(alpha);
 				// Once the slide down has carried the zipper off the screen, the lock screen closes.
 				if (Curentobj.getTop() >= Screen.Height)
 					MainActivity.main.unlockHomeButton();

@@ -58,7 +58,7 @@ public class Media {
         // The branch chooses a square crop. A wider bitmap takes a height-sized square from the
         // horizontal middle, and otherwise a width-sized square is taken from the vertical middle.
         if(srcBmp.getWidth()/srcBmp.getHeight()>=Screen.Width/Screen.Height){
-            dstBmp = Bitmap.createBitmap(srcBmp,(int) (srcBmp.getWidth()/2-srcBmp.getHeight()/2), 0, (int) srcBmp.getHeight(),(int) srcBmp.getHeight());
+            dstBmp = Bitmap.createBitmap(srcBmp, srcBmp.getWidth()/2-srcBmp.getHeight()/2, 0, srcBmp.getHeight(), srcBmp.getHeight());
 
         }else{
             dstBmp = Bitmap.createBitmap(srcBmp, 0,srcBmp.getHeight()/2-srcBmp.getWidth()/2, srcBmp.getWidth(), srcBmp.getWidth()) ;
@@ -164,7 +164,7 @@ public class Media {
         switch (selectedFore){
             case 0:
                 selectedImagePath = UserDataAdapter.LoadPrefString("ForegroundGallery","",MainActivity.main);
-                Bitmap myBitmap = Media.getRightAngleImage(selectedImagePath);
+                Bitmap myBitmap = getRightAngleImage(selectedImagePath);
                 // The gallery image is used only when a path was stored and decoding succeeded.
                 // Otherwise bg_1 is used.
                 if((selectedImagePath!=""&&myBitmap!=null)) {
@@ -196,7 +196,7 @@ public class Media {
         switch (selectedBack){
             case 0:
                 selectedImagePath = UserDataAdapter.LoadPrefString("BackgroundGallery","",MainActivity.main);
-                Bitmap myBitmap = Media.getRightAngleImage(selectedImagePath);
+                Bitmap myBitmap = getRightAngleImage(selectedImagePath);
                 if ((selectedImagePath != ""&& myBitmap != null)){
                     bgImage = myBitmap;
                 }else{

@@ -29,7 +29,7 @@ public class AlarmBootReceiver extends BroadcastReceiver {
         // Request code 42 with the same intent matches AlarmReceiver's own PendingIntent, so this
         // replaces any alarm that is already pending.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 42, myIntent, 0);
-        AlarmManager alarmManager = (AlarmManager)context.getSystemService(context.ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(System.currentTimeMillis());
         // Nothing is scheduled once the notification has been shown.

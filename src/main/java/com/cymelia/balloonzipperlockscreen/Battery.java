@@ -104,13 +104,13 @@ public class Battery extends Activity {
             public void onClick(View arg0) {
                 // The dialog shows itself in its constructor and saves the choice under
                 // BatteryFont.
-                FontDialog fontDlg = new FontDialog(Battery.this, Tpdata, "BatteryFont");
+                new FontDialog(Battery.this, Tpdata, "BatteryFont");
             }
         });
         chooseColorBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
                 // The picker opens on the last colour picked on any screen.
-                ColorPickerDialog colorDlg = new ColorPickerDialog(Battery.this, Tpdata.getInt("LastColor", -13023886), Tpdata, "BatteryColor");
+                new ColorPickerDialog(Battery.this, Tpdata.getInt("LastColor", -13023886), Tpdata, "BatteryColor");
             }
         });
     }

@@ -66,7 +66,7 @@ public class ZipperOn extends Activity {
 		// Same preferences file as the "zipper" and "chain" keys written below, so the choices
 		// persist across launches.
 		Tpdata = getSharedPreferences(Config.DataFileName,
-				android.content.Context.MODE_PRIVATE);
+				Context.MODE_PRIVATE);
 		tf = Typeface
 				.createFromAsset(
 						getAssets(),
