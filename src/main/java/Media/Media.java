@@ -35,9 +35,9 @@ public class Media {
     public static void inicial(){
         // Fonts are loaded through MainActivity.main here. InitFonts loads the same three through
         // the application context instead.
-        font1 = Typeface.createFromAsset(MainActivity.main.getAesstsManager(), "fonts/metrophobicf.ttf");
-        font2 = Typeface.createFromAsset(MainActivity.main.getAesstsManager(), "fonts/BebasNeue.otf");
-        font3 = Typeface.createFromAsset(MainActivity.main.getAesstsManager(), "fonts/Choko.ttf");
+        font1 = Typeface.createFromAsset(MainActivity.main.getAssetsManager(), "fonts/metrophobicf.ttf");
+        font2 = Typeface.createFromAsset(MainActivity.main.getAssetsManager(), "fonts/BebasNeue.otf");
+        font3 = Typeface.createFromAsset(MainActivity.main.getAssetsManager(), "fonts/Choko.ttf");
 
         ImagesSelection();
 

@@ -139,7 +139,7 @@ public class MainActivity extends Activity implements
         return main;
     }
 
-    public AssetManager getAesstsManager() {
+    public AssetManager getAssetsManager() {
         return getAssets();
     }
 

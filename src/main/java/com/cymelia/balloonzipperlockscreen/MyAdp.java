@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class MyAdp extends BaseAdapter {
 
     ArrayList<ListData> arrlist = new ArrayList<ListData>();
-    LayoutInflater infalter;
+    LayoutInflater inflater;
     Context context;
     int selectedWallPosition = 0;
     SharedPreferences sp, myPrefs;
@@ -34,7 +34,7 @@ public class MyAdp extends BaseAdapter {
     {
         this.arrlist = arrlist;
         this.context = context;
-        infalter = LayoutInflater.from(context);
+        inflater = LayoutInflater.from(context);
         sp = PreferenceManager.getDefaultSharedPreferences(context);
 
         myPrefs = this.context.getSharedPreferences(Config.DataFileName,
@@ -76,7 +76,7 @@ public class MyAdp extends BaseAdapter {
         MyViewHolder myviewholder;
         if (convertView == null)
         {
-            convertView = infalter.inflate(R.layout.list_item, null);
+            convertView = inflater.inflate(R.layout.list_item, null);
             myviewholder = new MyViewHolder();
             convertView.setTag(myviewholder);
         }
